@@ -1,0 +1,8 @@
+package com.jalriren.tracker.internal;
+
+public class InstallReporter {
+    public static void report(ReportData reportData) {
+        RequestDispatcher.send(reportData);
+    }
+
+}
