@@ -123,8 +123,8 @@ public class NativeAdRenderer {
         callToAction.setClickable(false);
         Glide.with(context)
                 .load(nativeAd.getImageUrl())
-                .a(R.drawable.placeholder)
-                .d().into(image);
+                .placeholder(R.drawable.placeholder)
+                .dontAnimate().into(image);
 
         // Endless bounce on the call-to-action, replacing the stored handle.
         bounceAnimation = YoYo.with(Techniques.Bounce).duration(1000).repeat(-1).playOn(callToAction);

@@ -1,0 +1,5 @@
+package com.pelderix.ads;
+
+/** The settings an ad loader is made with. */
+public class AdSettings {
+}

@@ -1,0 +1,15 @@
+package com.facebook.ads;
+
+/** Stand-in for the Facebook Audience Network error (not served): carries a message, read by b(). */
+public class AdError {
+
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+
+    public String b() {
+        return message;
+    }
+}

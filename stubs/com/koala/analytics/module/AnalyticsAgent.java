@@ -1,0 +1,13 @@
+package com.koala.analytics.module;
+
+import android.util.Log;
+
+/** Stand-in for koala analytics (not served): logs each event to logcat. */
+public class AnalyticsAgent {
+
+    private static final String TAG = "AnalyticsAgent";
+
+    public static void logEvent(AnalyticsEvent event) {
+        Log.i(TAG, event.action + " " + event.itemId + " " + event.params);
+    }
+}

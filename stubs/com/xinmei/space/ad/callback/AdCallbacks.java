@@ -1,0 +1,16 @@
+package com.xinmei.space.ad.callback;
+
+/** Stand-in for the space ad SDK's callbacks (not served). */
+public class AdCallbacks {
+
+    public interface NativeAdListener {
+
+        void onAdLoaded(String adId, int adType, Object ad);
+
+        void onAdFailed(String adId, int adType, String error);
+
+        void onAdClicked(String adId, int adType);
+
+        void onAdShown(String adId, int adType);
+    }
+}
