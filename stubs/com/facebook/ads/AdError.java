@@ -1,6 +1,6 @@
+/** Stand-in for the Facebook Audience Network error (not served): carries a message, read by b(). */
 package com.facebook.ads;
 
-/** Stand-in for the Facebook Audience Network error (not served): carries a message, read by b(). */
 public class AdError {
 
     private final String message;

@@ -1,6 +1,6 @@
+/** Stand-in for the Facebook Audience Network ad listener (not served). */
 package com.facebook.ads;
 
-/** Stand-in for the Facebook Audience Network ad listener (not served). */
 public interface AdListener {
 
     void onError(Ad ad, AdError error);

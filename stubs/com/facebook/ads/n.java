@@ -1,14 +1,14 @@
+/**
+ * Stand-in for the Facebook Audience Network native ad (not served; the network cannot be reached):
+ * b() does not fetch, it takes the content last given to setContent and answers onAdLoaded on the
+ * main looper; c() destroys the ad so a pending answer is dropped.
+ */
 package com.facebook.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the Facebook Audience Network native ad (not served; the network cannot be reached):
- * b() does not fetch, it takes the content last given to setContent and answers onAdLoaded on the
- * main looper; c() destroys the ad so a pending answer is dropped.
- */
 public class n implements Ad {
 
     private static String nextTitle;

@@ -1,9 +1,9 @@
+/** Stand-in for the AdTiming mediation SDK entry (not served): runs work on the UI thread. */
 package com.aiming.mdt.sdk;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/** Stand-in for the AdTiming mediation SDK entry (not served): runs work on the UI thread. */
 public class AdtAds {
 
     public static void runOnUiThread(Runnable runnable) {

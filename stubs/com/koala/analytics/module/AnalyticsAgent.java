@@ -1,8 +1,8 @@
+/** Stand-in for koala analytics (not served): logs each event to logcat. */
 package com.koala.analytics.module;
 
 import android.util.Log;
 
-/** Stand-in for koala analytics (not served): logs each event to logcat. */
 public class AnalyticsAgent {
 
     private static final String TAG = "AnalyticsAgent";

@@ -1,8 +1,8 @@
+/** Stand-in for koala analytics' event (not served): an item id, an action and parameters. */
 package com.koala.analytics.module;
 
 import java.util.Map;
 
-/** Stand-in for koala analytics' event (not served): an item id, an action and parameters. */
 public class AnalyticsEvent {
 
     String itemId;

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the insurance ad SDK (not served): answers onAdLoaded on the main looper from its
+ * first channel, AppLovin, with an ad made from the request (title the placement, body the key).
+ */
 package com.xinmei.insurance.module;
 
 import android.os.Handler;
@@ -7,10 +11,6 @@ import com.xinmei.insurance.module.config.AdChannel;
 import com.xinmei.insurance.module.config.AdRequest;
 import com.xinmei.space.ad.callback.AdCallbacks;
 
-/**
- * Stand-in for the insurance ad SDK (not served): answers onAdLoaded on the main looper from its
- * first channel, AppLovin, with an ad made from the request (title the placement, body the key).
- */
 public class InsuranceAdManager {
 
     public static void loadNativeAd(final AdRequest request, final AdCallbacks.NativeAdListener listener) {

@@ -1,13 +1,13 @@
+/**
+ * Stand-in for the insurance ad SDK's native ad (not served): holds its texts; registerView reports
+ * onAdShown, and a click on the registered view onAdClicked.
+ */
 package com.xinmei.insurance.module;
 
 import android.view.View;
 
 import com.xinmei.space.ad.callback.AdCallbacks;
 
-/**
- * Stand-in for the insurance ad SDK's native ad (not served): holds its texts; registerView reports
- * onAdShown, and a click on the registered view onAdClicked.
- */
 public class InsuranceNativeAd {
 
     private final String title;

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the space ad SDK (not served): answers onAdLoaded on the main looper with an AdMob
+ * content ad made from the request (headline the oid, body the unit id).
+ */
 package com.xinmei.space.ad;
 
 import android.os.Handler;
@@ -6,10 +10,6 @@ import android.os.Looper;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.xinmei.space.ad.callback.AdCallbacks;
 
-/**
- * Stand-in for the space ad SDK (not served): answers onAdLoaded on the main looper with an AdMob
- * content ad made from the request (headline the oid, body the unit id).
- */
 public class SpaceAdManager {
 
     private static final int AD_TYPE_ADMOB = 1;

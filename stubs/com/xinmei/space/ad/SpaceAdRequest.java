@@ -1,6 +1,6 @@
+/** Stand-in for the space ad SDK's request (not served): the oid and AdMob unit it asks for. */
 package com.xinmei.space.ad;
 
-/** Stand-in for the space ad SDK's request (not served): the oid and AdMob unit it asks for. */
 public class SpaceAdRequest {
 
     String oid;

@@ -1,6 +1,6 @@
+/** Stand-in for the AdTiming ad description (not served): the texts, icon url and type of a loaded ad. */
 package com.aiming.mdt.sdk.bean;
 
-/** Stand-in for the AdTiming ad description (not served): the texts, icon url and type of a loaded ad. */
 public class AdInfo {
 
     private String title;

@@ -1,9 +1,9 @@
+/** Stand-in for Google Mobile Ads' AdRequest (not served): holds the test device ids. */
 package com.google.android.gms.ads;
 
 import java.util.HashSet;
 import java.util.Set;
 
-/** Stand-in for Google Mobile Ads' AdRequest (not served): holds the test device ids. */
 public class AdRequest {
 
     private final Set<String> testDevices;

@@ -1,6 +1,6 @@
+/** Stand-in for Google Mobile Ads' AdSize (not served): a width and height in dp. */
 package com.google.android.gms.ads;
 
-/** Stand-in for Google Mobile Ads' AdSize (not served): a width and height in dp. */
 public class AdSize {
 
     public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for Google Mobile Ads' AdView (not served): loadAd answers onAdLoaded on the main
+ * looper; a click on the view reports onAdLeftApplication.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for Google Mobile Ads' AdView (not served): loadAd answers onAdLoaded on the main
- * looper; a click on the view reports onAdLeftApplication.
- */
 public class AdView extends FrameLayout {
 
     private AdSize adSize;

@@ -1,6 +1,6 @@
+/** Stand-in for the insurance ad SDK's channels (not served), each with its int value. */
 package com.xinmei.insurance.module.config;
 
-/** Stand-in for the insurance ad SDK's channels (not served), each with its int value. */
 public enum AdChannel {
     APPLOVIN(1),
     BATMOBI(2);

@@ -1,6 +1,6 @@
+/** Stand-in for the insurance ad SDK's request (not served): a placement and its key. */
 package com.xinmei.insurance.module.config;
 
-/** Stand-in for the insurance ad SDK's request (not served): a placement and its key. */
 public class AdRequest {
 
     private final String placement;

@@ -1,6 +1,6 @@
+/** Stand-in for the insurance ad SDK's request builder (not served). */
 package com.xinmei.insurance.module.config;
 
-/** Stand-in for the insurance ad SDK's request builder (not served). */
 public class AdRequestBuilder {
 
     private String placement;

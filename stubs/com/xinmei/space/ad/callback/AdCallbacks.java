@@ -1,6 +1,6 @@
+/** Stand-in for the space ad SDK's callbacks (not served). */
 package com.xinmei.space.ad.callback;
 
-/** Stand-in for the space ad SDK's callbacks (not served). */
 public class AdCallbacks {
 
     public interface NativeAdListener {

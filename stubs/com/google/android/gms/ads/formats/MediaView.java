@@ -1,10 +1,10 @@
+/** Stand-in for Google Mobile Ads' MediaView (not served): an empty frame, inflatable from XML. */
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** Stand-in for Google Mobile Ads' MediaView (not served): an empty frame, inflatable from XML. */
 public class MediaView extends FrameLayout {
 
     public MediaView(Context context, AttributeSet attrs) {

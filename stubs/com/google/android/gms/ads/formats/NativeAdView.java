@@ -1,3 +1,4 @@
+/** Stand-in for Google Mobile Ads' NativeAdView (not served): holds the registered asset views. */
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -5,13 +6,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/** Stand-in for Google Mobile Ads' NativeAdView (not served): holds the registered asset views. */
 public class NativeAdView extends FrameLayout {
 
     private View headlineView;
     private View bodyView;
     private View callToActionView;
     private MediaView mediaView;
+    private NativeAd nativeAd;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,5 +44,9 @@ public class NativeAdView extends FrameLayout {
 
     public void setMediaView(MediaView view) {
         mediaView = view;
+    }
+
+    public void setNativeAd(NativeAd nativeAd) {
+        this.nativeAd = nativeAd;
     }
 }

@@ -1,27 +1,9 @@
+/** Stand-in for Google Mobile Ads' NativeAppInstallAd (not served): holds its texts. */
 package com.google.android.gms.ads.formats;
 
-/** Stand-in for Google Mobile Ads' NativeAppInstallAd (not served): holds its texts. */
-public class NativeAppInstallAd {
-
-    private final String headline;
-    private final String body;
-    private final String callToAction;
+public class NativeAppInstallAd extends NativeAd {
 
     public NativeAppInstallAd(String headline, String body, String callToAction) {
-        this.headline = headline;
-        this.body = body;
-        this.callToAction = callToAction;
-    }
-
-    public String getHeadline() {
-        return headline;
-    }
-
-    public String getBody() {
-        return body;
-    }
-
-    public String getCallToAction() {
-        return callToAction;
+        super(headline, body, callToAction);
     }
 }
