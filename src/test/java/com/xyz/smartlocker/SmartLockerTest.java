@@ -1,10 +1,12 @@
 package com.xyz.smartlocker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Activity;
 import android.app.Application;
@@ -18,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
@@ -88,11 +91,15 @@ public class SmartLockerTest {
         renderer.render(app, new NativeAppInstallAd("App", "Fast", "Get"), box);
         assertTrue(box.getChildAt(0) instanceof NativeAppInstallAdView);
         assertEquals("App Fast Get", texts(box));
+        YoYo.YoYoString installBounce = getField(renderer, "bounceAnimation");
+        assertTrue(installBounce.isStarted());
 
         renderer.render(app, new NativeContentAd("News", "Daily", "Read"), box);
         assertEquals(1, box.getChildCount());
         assertTrue(box.getChildAt(0) instanceof NativeContentAdView);
         assertEquals("News Daily Read", texts(box));
+        // The removed install ad's endless bounce is stopped.
+        assertFalse(installBounce.isStarted());
 
         renderer.render(app, new InsuranceNativeAd("Cover", "Safe", "Buy", null, "id", 1, new Listener()), box);
         View common = box.getChildAt(0);

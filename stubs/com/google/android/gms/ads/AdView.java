@@ -40,6 +40,11 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    /** Ends the banner: no listener call reaches the app afterwards. */
+    public void destroy() {
+        adListener = null;
+    }
+
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

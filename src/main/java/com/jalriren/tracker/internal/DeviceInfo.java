@@ -154,7 +154,7 @@ public class DeviceInfo {
 
 
 
-    private static String cachedAdvertisingId = null;
+    private static volatile String cachedAdvertisingId = null;
 
     // The id is fetched on a background thread; until that finishes the cached value may still be null.
     public static String getAdvertisingId(final Context context) {
@@ -162,7 +162,7 @@ public class DeviceInfo {
             return cachedAdvertisingId;
         }
 
-        HandlerThread gaidThread = new HandlerThread("GAID");
+        final HandlerThread gaidThread = new HandlerThread("GAID");
         gaidThread.start();
         Handler thread = new Handler(gaidThread.getLooper());
         gaidThread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
@@ -192,6 +192,7 @@ public class DeviceInfo {
                     } catch (Throwable ignored) {
                     }
                 }
+                gaidThread.quit();
             }
         });
         return cachedAdvertisingId;
@@ -235,8 +236,12 @@ public class DeviceInfo {
                 for (String eq : value) {
                     int idx = eq.indexOf("=");
                     if (idx > 0 && idx < eq.length() - 1) {
-                        query.put(URLDecoder.decode(eq.substring(0, idx), "UTF-8"),
-                                URLDecoder.decode(eq.substring(idx + 1), "UTF-8"));
+                        // A pair that does not decode is skipped, like a pair without a value.
+                        try {
+                            query.put(URLDecoder.decode(eq.substring(0, idx), "UTF-8"),
+                                    URLDecoder.decode(eq.substring(idx + 1), "UTF-8"));
+                        } catch (IllegalArgumentException e) {
+                        }
                     }
                 }
             } catch (Exception e) {

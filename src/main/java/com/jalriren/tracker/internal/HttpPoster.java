@@ -60,6 +60,9 @@ public class HttpPoster {
             } catch (IOException e) {
 
             }
+            if (httpConnection != null) {
+                httpConnection.disconnect();
+            }
         }
 
 

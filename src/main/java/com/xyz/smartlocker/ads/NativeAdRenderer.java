@@ -80,8 +80,9 @@ public class NativeAdRenderer {
         ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
         TextView callToActionView = (TextView) adView.getCallToActionView();
         callToActionView.setText(nativeAppInstallAd.getCallToAction());
-        // repeat(-1) bounces forever. The handle overwrites any earlier one in bounceAnimation on
-        // each render.
+        // repeat(-1) bounces forever, so the earlier ad's bounce is stopped before its handle is
+        // replaced.
+        stopBounce();
         bounceAnimation = YoYo.with(Techniques.Bounce).duration(1000).repeat(-1).playOn(callToActionView);
 
         // Set last, after every asset view is registered and filled.
@@ -99,9 +100,16 @@ public class NativeAdRenderer {
         TextView callToActionView = (TextView) adView.getCallToActionView();
         callToActionView.setText(nativeContentAd.getCallToAction());
         // Same endless bounce as the install ad, replacing the stored handle.
+        stopBounce();
         bounceAnimation = YoYo.with(Techniques.Bounce).duration(1000).repeat(-1).playOn(callToActionView);
 
         adView.setNativeAd(nativeContentAd);
+    }
+
+    private void stopBounce() {
+        if (bounceAnimation != null) {
+            bounceAnimation.stop();
+        }
     }
 
     private void bindCommonAd(Context context, InsuranceNativeAd nativeAd, View adView) {
@@ -127,6 +135,7 @@ public class NativeAdRenderer {
                 .dontAnimate().into(image);
 
         // Endless bounce on the call-to-action, replacing the stored handle.
+        stopBounce();
         bounceAnimation = YoYo.with(Techniques.Bounce).duration(1000).repeat(-1).playOn(callToAction);
 
         // The whole container is registered, after its texts and image request are set up.

@@ -152,6 +152,10 @@ public class SmartLockerAdLoader {
             adListener.onBannerReady(adView);
         } else {
             SmartLog.log("onBannerReady cache");
+            // The banner it replaces is destroyed, so it stops refreshing.
+            if (bannerAdCache != null && bannerAdCache != adView) {
+                bannerAdCache.destroy();
+            }
             bannerAdCache = adView;
         }
     }

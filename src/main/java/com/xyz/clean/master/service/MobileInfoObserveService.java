@@ -29,6 +29,7 @@ public class MobileInfoObserveService extends Service {
     private long lastAlarmTime = 0;
     private long lastSendTime = 0;
     private final UserPresentReceiver userPresentReceiver = new UserPresentReceiver();
+    private boolean screenOffRegistered;
 
     public MobileInfoObserveService() {
         // No-op
@@ -65,7 +66,7 @@ public class MobileInfoObserveService extends Service {
         // not wait.
         sendNotificationIfDue();// 开启通知
 
-        // Runs on every start command. A failed registration is ignored.
+        // Registers once per service instance. A failed registration is ignored.
         registerScreenOffReceiver();
 
         return super.onStartCommand(intent, flags, startId);
@@ -112,9 +113,13 @@ public class MobileInfoObserveService extends Service {
     }
 
     private void registerScreenOffReceiver() {
+        if (screenOffRegistered) {
+            return;
+        }
         try {
             IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
             registerReceiver(userPresentReceiver, filter);
+            screenOffRegistered = true;
         } catch (Exception e) {
         }
     }

@@ -216,6 +216,7 @@ public class StatusView extends View {
 
     public void setInfoText(String text) {
         infoText = text;
+        infoTextX = 0;
         invalidate();
     }
 
@@ -250,11 +251,16 @@ public class StatusView extends View {
                     centerY, innerRadius,
                     0xffffffff, 0xfff0f4fd, Shader.TileMode.CLAMP);
         }
-        boostDrawable.setBounds(
-                (int) (centerX - boostWidth / 2),
-                (int) (centerY - boostHeight / 2),
-                (int) (centerX + boostWidth / 2),
-                (int) (centerY + boostHeight / 2));
+        if (boostDrawable != null) {
+            boostDrawable.setBounds(
+                    (int) (centerX - boostWidth / 2),
+                    (int) (centerY - boostHeight / 2),
+                    (int) (centerX + boostWidth / 2),
+                    (int) (centerY + boostHeight / 2));
+        }
+        // The "%" and info positions depend on the center, so onDraw measures them again.
+        unitX = 0;
+        infoTextX = 0;
     }
 
     @Override
@@ -351,8 +357,8 @@ public class StatusView extends View {
             if (!TextUtils.isEmpty(unitText)) {
                 paint.setTextSize(unitTextSize);
 
-                // The "%" position is measured again only when the digit count changes or is not
-                // yet set.
+                // The "%" position is measured again only when the digit count or the view size
+                // changes, or it is not yet set.
                 if (!lengthChanged && unitX > 0 && unitY > 0) {
                     canvas.drawText(unitText, unitX, unitY, paint);
                 } else {
@@ -370,8 +376,8 @@ public class StatusView extends View {
             if (!TextUtils.isEmpty(infoText)) {
                 paint.setTextSize(infoTextSize);
 
-                // Once positive, the info position is reused; later text or size changes do not
-                // move it.
+                // Once positive, the info position is reused until the info text or the view size
+                // changes.
                 if (infoTextX > 0 && infoTextY > 0) {
                     canvas.drawText(infoText, infoTextX, infoTextY, paint);
                 } else {

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,6 +23,7 @@ import com.xyz.clean.R;
 import com.xyz.clean.loader.DrawableLoader;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -136,13 +138,17 @@ public class MemoryCleanFragment extends BaseCleanFragment {
     private void loadDrawablesAsync() {
         // Icons load off the main thread. The fly loop starts only after loading finishes and hops
         // back to the main thread to touch views.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // Read here on the main thread: on the loader thread the fragment may be detached by then.
+        final Context context = getContext().getApplicationContext();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
-                drawables = DrawableLoader.loadDrawables(getContext(), 16);
+                drawables = DrawableLoader.loadDrawables(context, 16);
                 startFlyLoop();
             }
         });
+        executor.shutdown();
     }
 
     private void startFlyLoop() {

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,6 +20,7 @@ import com.xyz.clean.R;
 import com.xyz.clean.loader.DrawableLoader;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -49,15 +51,19 @@ public class StorageCleanFragment extends BaseCleanFragment {
 
     @Override
     protected void startCleaning() {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // Read here on the main thread: on the loader thread the fragment may be detached by then.
+        final Context context = getContext().getApplicationContext();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 // showAnimView runs only after loading completes, so the view always gets the
                 // finished list.
-                packageIcons = DrawableLoader.loadDrawables(getContext(), 15);
+                packageIcons = DrawableLoader.loadDrawables(context, 15);
                 showAnimView();
             }
         });
+        executor.shutdown();
     }
 
     @Override

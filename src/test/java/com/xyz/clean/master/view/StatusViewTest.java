@@ -52,5 +52,10 @@ public class StatusViewTest {
         idle(1100);
         assertEquals(1f, (float) getField(view, "boostScale"), 0f);
         view.draw(canvas);
+
+        // Without a rocket the view still lays out again and draws the ring.
+        view.setBoostDrawable(null);
+        view.layout(0, 0, 300, 300);
+        view.draw(canvas);
     }
 }
