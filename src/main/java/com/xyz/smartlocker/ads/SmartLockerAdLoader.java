@@ -153,7 +153,7 @@ public class SmartLockerAdLoader {
         } else {
             SmartLog.log("onBannerReady cache");
             // The banner it replaces is destroyed, so it stops refreshing.
-            if (bannerAdCache != null && bannerAdCache != adView) {
+            if (bannerAdCache != null) {
                 bannerAdCache.destroy();
             }
             bannerAdCache = adView;
