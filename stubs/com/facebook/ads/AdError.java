@@ -1,4 +1,4 @@
-/** Stand-in for the Facebook Audience Network error (not served): carries a message, read by b(). */
+/** Stand-in for the Facebook Audience Network error (not served): carries a message, read by getErrorMessage(). */
 package com.facebook.ads;
 
 public class AdError {
@@ -9,7 +9,7 @@ public class AdError {
         this.message = message;
     }
 
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

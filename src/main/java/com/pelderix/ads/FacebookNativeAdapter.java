@@ -15,7 +15,7 @@ public class FacebookNativeAdapter extends AbstractAdLoader implements com.faceb
 	// Counters updated by the parity checks in each method
 	private static int stateCounter = 0;
 	private static int stateIndex = 1;
-	private com.facebook.ads.n request;
+	private com.facebook.ads.NativeAd request;
 	private String placementId;
 	private Context context;
 	private AdRequest2 adRequest;
@@ -41,10 +41,10 @@ public class FacebookNativeAdapter extends AbstractAdLoader implements com.faceb
 
 			@Override
 			public void run() {
-				FacebookNativeAdapter.this.request = new com.facebook.ads.n(FacebookNativeAdapter.this.context,
+				FacebookNativeAdapter.this.request = new com.facebook.ads.NativeAd(FacebookNativeAdapter.this.context,
 						FacebookNativeAdapter.this.placementId);
-				FacebookNativeAdapter.this.request.a(FacebookNativeAdapter.this);
-				FacebookNativeAdapter.this.request.b();
+				FacebookNativeAdapter.this.request.setAdListener(FacebookNativeAdapter.this);
+				FacebookNativeAdapter.this.request.loadAd();
 				int index = runIndex;
 				int step = -123;
 				int negStep = -step;
@@ -165,11 +165,11 @@ public class FacebookNativeAdapter extends AbstractAdLoader implements com.faceb
 		int negXor = -(~index & negStep2 | ~negStep2 & index);
 		int sum = ((negXor & doubled) << 1) + (doubled ^ negXor);
 		stateCounter = sum % 128;
-		// Leaving this block skips c() when no request was ever created.
+		// Leaving this block skips destroy() when no request was ever created.
 		destroyRequest: {
 			switch (sum % 2 != 0 ? 70 : 73) {
 			case 70: {
-				com.facebook.ads.n current = this.request;
+				com.facebook.ads.NativeAd current = this.request;
 				((FacebookNativeAdapter) null).superHashCode();
 				switch (current != null ? 1 : 0) {
 				case 0:
@@ -198,7 +198,7 @@ public class FacebookNativeAdapter extends AbstractAdLoader implements com.faceb
 			stateCounter = sum2 % 128;
 			if (sum2 % 2 != 0) {
 			}
-			this.request.c();
+			this.request.destroy();
 			int counter = stateCounter;
 			int offset = -(-26);
 			int sum3 = (counter | offset) + (counter & offset) - 1;
@@ -218,7 +218,7 @@ public class FacebookNativeAdapter extends AbstractAdLoader implements com.faceb
 
 	@Override
 	public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
-		String str = "facebook status : " + error.b();
+		String str = "facebook status : " + error.getErrorMessage();
 		// Every failure is reported with the same code, "2001". The network's own status appears
 		// only in the log line.
 		AdTracker.notifyFailed(this, "2001");
@@ -240,12 +240,12 @@ public class FacebookNativeAdapter extends AbstractAdLoader implements com.faceb
 	@Override
 	public void onAdLoaded(com.facebook.ads.Ad ad) {
 		int i = 1;
-		// A fresh AdInfo is built on each load. The icon URL is set only when e() returns
+		// A fresh AdInfo is built on each load. The icon URL is set only when getAdIcon() returns
 		// non-null.
 		adInfo = new AdInfo();
-		adInfo.setDesc(request.j());
+		adInfo.setDesc(request.getAdBody());
 		adInfo.setType(2);
-		if (request.e() != null) {
+		if (request.getAdIcon() != null) {
 			int index = stateIndex;
 			int step = -9;
 			int masked = -step & index;
@@ -255,10 +255,10 @@ public class FacebookNativeAdapter extends AbstractAdLoader implements com.faceb
 			stateCounter = sum % 128;
 			switch (sum % 2 == 0 ? 0 : i) {
 			case 0:
-				adInfo.setIconUrl(request.e().a());
+				adInfo.setIconUrl(request.getAdIcon().getUrl());
 				break;
 			default: {
-				adInfo.setIconUrl(request.e().a());
+				adInfo.setIconUrl(request.getAdIcon().getUrl());
 				((FacebookNativeAdapter) null).superHashCode();
 				break;
 			}
@@ -271,8 +271,8 @@ public class FacebookNativeAdapter extends AbstractAdLoader implements com.faceb
 			if (sum2 % 2 != 0) {
 			}
 		}
-		adInfo.setCallToActionText(request.k());
-		adInfo.setTitle(request.h());
+		adInfo.setCallToActionText(request.getAdCallToAction());
+		adInfo.setTitle(request.getAdTitle());
 		// Listeners are notified only after adInfo is filled, so they never see a partial AdInfo.
 		AdTracker.notifyLoaded(this);
 		int index = stateIndex;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.aiming.mdt.sdk.bean.AdInfo;
 import com.facebook.ads.AdError;
-import com.facebook.ads.n;
+import com.facebook.ads.NativeAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,7 +62,7 @@ public class FacebookNativeAdapterTest {
 
     @Test
     public void loadFillsAdInfoAndNotifiesThenViewShowsTexts() {
-        n.setContent("Title", "Body", "Install", "http://127.0.0.1/icon.png");
+        NativeAd.setContent("Title", "Body", "Install", "http://127.0.0.1/icon.png");
         adapter.loadAd();
         assertFalse(adapter.isLoaded());
         shadowOf(Looper.getMainLooper()).idle();
@@ -100,7 +100,7 @@ public class FacebookNativeAdapterTest {
 
     @Test
     public void reloadClearsLoadedAndDestroyDropsPendingAnswer() {
-        n.setContent("T", "B", "Go", null);
+        NativeAd.setContent("T", "B", "Go", null);
         adapter.loadAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(adapter.getAdInfo().getIconUrl());

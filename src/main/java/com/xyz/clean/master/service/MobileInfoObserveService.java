@@ -10,7 +10,7 @@ import android.os.IBinder;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.google.firebase.a_2;
+import com.google.firebase.FirebaseApp;
 import com.xinmei.base.utils.PreferenceUtils;
 import com.xyz.clean.master.KoalaApplication;
 import com.xyz.clean.master.utils.NotificationUtils;
@@ -47,7 +47,7 @@ public class MobileInfoObserveService extends Service {
         lastAlarmTime = 0;
         lastSendTime = 0;
         // Runs once per service instance, not on every start command.
-        a_2.a(this);
+        FirebaseApp.initializeApp(this);
     }
 
     @Override

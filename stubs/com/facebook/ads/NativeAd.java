@@ -1,7 +1,7 @@
 /**
  * Stand-in for the Facebook Audience Network native ad (not served; the network cannot be reached):
- * b() does not fetch, it takes the content last given to setContent and answers onAdLoaded on the
- * main looper; c() destroys the ad so a pending answer is dropped.
+ * loadAd() does not fetch, it takes the content last given to setContent and answers onAdLoaded on
+ * the main looper; destroy() drops a pending answer.
  */
 package com.facebook.ads;
 
@@ -9,7 +9,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class n implements Ad {
+public class NativeAd implements Ad {
 
     private static String nextTitle;
     private static String nextBody;
@@ -22,10 +22,10 @@ public class n implements Ad {
     private String callToAction;
     private Image icon;
 
-    public n(Context context, String placementId) {
+    public NativeAd(Context context, String placementId) {
     }
 
-    /** The content the next b() answers with (the place of the network's response). */
+    /** The content the next loadAd() answers with (the place of the network's response). */
     public static void setContent(String title, String body, String callToAction, String iconUrl) {
         nextTitle = title;
         nextBody = body;
@@ -33,11 +33,11 @@ public class n implements Ad {
         nextIconUrl = iconUrl;
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void b() {
+    public void loadAd() {
         final String title = nextTitle;
         final String body = nextBody;
         final String callToAction = nextCallToAction;
@@ -48,16 +48,16 @@ public class n implements Ad {
                 if (listener == null) {
                     return;
                 }
-                n.this.title = title;
-                n.this.body = body;
-                n.this.callToAction = callToAction;
-                n.this.icon = iconUrl != null ? new Image(iconUrl) : null;
-                listener.onAdLoaded(n.this);
+                NativeAd.this.title = title;
+                NativeAd.this.body = body;
+                NativeAd.this.callToAction = callToAction;
+                NativeAd.this.icon = iconUrl != null ? new Image(iconUrl) : null;
+                listener.onAdLoaded(NativeAd.this);
             }
         });
     }
 
-    public void c() {
+    public void destroy() {
         listener = null;
         title = null;
         body = null;
@@ -65,23 +65,23 @@ public class n implements Ad {
         icon = null;
     }
 
-    public Image e() {
+    public Image getAdIcon() {
         return icon;
     }
 
-    public String h() {
+    public String getAdTitle() {
         return title;
     }
 
-    public String j() {
+    public String getAdBody() {
         return body;
     }
 
-    public String k() {
+    public String getAdCallToAction() {
         return callToAction;
     }
 
-    /** An ad image; a() is its url. */
+    /** An ad image. */
     public static class Image {
 
         private final String url;
@@ -90,7 +90,7 @@ public class n implements Ad {
             this.url = url;
         }
 
-        public String a() {
+        public String getUrl() {
             return url;
         }
     }
