@@ -97,7 +97,7 @@ public class InstallTrackerTest {
         String aid = report.getString("aid");
         assertEquals(aid, report.getString("duid"));
         assertEquals(aid, UUID.fromString(aid).toString());
-        assertEquals(aid, DeviceInfo.getString2(app, "", "USER_ID_KEY"));
+        assertEquals(aid, DeviceInfo.getString(app, "", "USER_ID_KEY"));
 
         sendReferrer(app);
         assertNull(posts.poll(1, TimeUnit.SECONDS));

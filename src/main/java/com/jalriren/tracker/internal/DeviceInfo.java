@@ -64,7 +64,7 @@ public class DeviceInfo {
         return version;
     }
 
-    public static String getPackageName2(Context context) {
+    public static String getPackageName(Context context) {
         String packageName = "";
         try {
             packageName = context.getPackageName();
@@ -95,12 +95,12 @@ public class DeviceInfo {
     }
 
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 
 
-    public static String getCountry2() {
+    public static String getCountry() {
         return Locale.getDefault().getCountry();
     }
 
@@ -216,13 +216,13 @@ public class DeviceInfo {
             return cachedUserId;
         }
 
-        cachedUserId = getString2(context, "", "USER_ID_KEY");
+        cachedUserId = getString(context, "", "USER_ID_KEY");
         if (!TextUtils.isEmpty(cachedUserId)) {
             return cachedUserId;
         }
 
         putString(context, UUID.randomUUID().toString(), "USER_ID_KEY");
-        cachedUserId = getString2(context, "", "USER_ID_KEY");
+        cachedUserId = getString(context, "", "USER_ID_KEY");
         return cachedUserId;
     }
 
@@ -279,7 +279,7 @@ public class DeviceInfo {
         }
     }
 
-    public static String getString2(Context context, String def, String key) {
+    public static String getString(Context context, String def, String key) {
         String result = def;
         try {
             SharedPreferences sharedPreferences = context.getSharedPreferences("HAWKEYE", Activity.MODE_PRIVATE);
@@ -300,7 +300,7 @@ public class DeviceInfo {
         }
     }
 
-    public static boolean getBoolean2(Context context, boolean def, String key) {
+    public static boolean getBoolean(Context context, boolean def, String key) {
         boolean result = def;
         try {
             SharedPreferences sharedPreferences = context.getSharedPreferences("HAWKEYE", Activity.MODE_PRIVATE);

@@ -11,7 +11,7 @@ import java.util.Map;
 public class HawkeyeAppInstallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent != null && !DeviceInfo.getBoolean2(context, false, TrackerConstants.appInstalledKey)) {
+        if (intent != null && !DeviceInfo.getBoolean(context, false, TrackerConstants.appInstalledKey)) {
             handleInstallEvent(intent);
             DeviceInfo.putBoolean(context, true, TrackerConstants.appInstalledKey);
         }
@@ -34,16 +34,16 @@ public class HawkeyeAppInstallReceiver extends BroadcastReceiver {
                 .setSdkVersion(DeviceInfo.getSdkVersion())
                 .setAppVersion(DeviceInfo.getAppVersion(AppContextHolder.getAppContext()))
                 .setResolution(DeviceInfo.getResolution(AppContextHolder.getAppContext()))
-                .setLang(DeviceInfo.getLanguage2())
+                .setLang(DeviceInfo.getLanguage())
                 .setNetwork(DeviceInfo.getNetworkType())
-                .setCountry(DeviceInfo.getCountry2())
+                .setCountry(DeviceInfo.getCountry())
                 .setAid(DeviceInfo.getAid())
                 .setDuid(DeviceInfo.getDuid())
                 .setTimestamp(String.valueOf(System.currentTimeMillis() / 1000))
                 .setChannelId(channelId)
                 .setSubChannel("")
                 .setInstallTime(String.valueOf(DeviceInfo.getInstallTime()))
-                .setPkgName(DeviceInfo.getPackageName2(AppContextHolder.getAppContext()))
+                .setPkgName(DeviceInfo.getPackageName(AppContextHolder.getAppContext()))
                 .setSrcPkgName("")
                 .setRefer(referrer)
                 .build();
