@@ -80,10 +80,10 @@ public class NativeAdRenderer {
         ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
         TextView callToActionView = (TextView) adView.getCallToActionView();
         callToActionView.setText(nativeAppInstallAd.getCallToAction());
-        // repeat(-1) bounces forever, so the earlier ad's bounce is stopped before its handle is
+        // YoYo.INFINITE bounces forever, so the earlier ad's bounce is stopped before its handle is
         // replaced.
         stopBounce();
-        bounceAnimation = YoYo.with(Techniques.Bounce).duration(1000).repeat(-1).playOn(callToActionView);
+        bounceAnimation = YoYo.with(Techniques.Bounce).duration(1000).repeat(YoYo.INFINITE).playOn(callToActionView);
 
         // Set last, after every asset view is registered and filled.
         adView.setNativeAd(nativeAppInstallAd);
@@ -101,7 +101,7 @@ public class NativeAdRenderer {
         callToActionView.setText(nativeContentAd.getCallToAction());
         // Same endless bounce as the install ad, replacing the stored handle.
         stopBounce();
-        bounceAnimation = YoYo.with(Techniques.Bounce).duration(1000).repeat(-1).playOn(callToActionView);
+        bounceAnimation = YoYo.with(Techniques.Bounce).duration(1000).repeat(YoYo.INFINITE).playOn(callToActionView);
 
         adView.setNativeAd(nativeContentAd);
     }
@@ -136,7 +136,7 @@ public class NativeAdRenderer {
 
         // Endless bounce on the call-to-action, replacing the stored handle.
         stopBounce();
-        bounceAnimation = YoYo.with(Techniques.Bounce).duration(1000).repeat(-1).playOn(callToAction);
+        bounceAnimation = YoYo.with(Techniques.Bounce).duration(1000).repeat(YoYo.INFINITE).playOn(callToAction);
 
         // The whole container is registered, after its texts and image request are set up.
         nativeAd.registerView(container);

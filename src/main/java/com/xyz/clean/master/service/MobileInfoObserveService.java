@@ -103,7 +103,7 @@ public class MobileInfoObserveService extends Service {
         // The action and request code 0 must match onDestroy, or cancel will not find this alarm.
         i.setAction("ALERM_CLOCK_EVENT");
         PendingIntent pIntent = PendingIntent.getBroadcast(this, 0, i, 0);
-        if (Build.VERSION.SDK_INT < 19) { //API < 19
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { //API < 19
             alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, end, pIntent);
         } else { //API >= 19
             // From API 19 set() may be batched and delivered late, so setExact keeps the one-hour

@@ -91,7 +91,7 @@ public class StatusView extends View {
         initDimensions();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public StatusView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initDimensions();
@@ -398,7 +398,7 @@ public class StatusView extends View {
 
     public void resumeAnimation() {
         // pause and resume on Animator exist only from API 19.
-        if (animator != null && Build.VERSION.SDK_INT >= 19) {
+        if (animator != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (animator.isPaused()) {
                 animator.resume();
             }
@@ -406,7 +406,7 @@ public class StatusView extends View {
     }
 
     public void pauseAnimation() {
-        if (animator != null && animator.isRunning() && Build.VERSION.SDK_INT >= 19) {
+        if (animator != null && animator.isRunning() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             animator.pause();
         }
     }
