@@ -296,11 +296,10 @@ public class FacebookNativeAdapter extends AbstractAdLoader implements com.faceb
 		stateCounter = sum % 128;
 		if (sum % 2 != 0) {
 		}
-		AdTracker.notifyClicked((AbstractAdLoader) this);
+		AdTracker.notifyClicked(this);
 		// The click is reported with network "2", this placement, the AdRequestHelper check result
 		// and a count of 1.
-		AdReporter.getInstance().reportClick(this.context, "2", this.placementId, Boolean.valueOf(AdRequestHelper.check(this.adRequest, 2)),
-				Integer.valueOf(1), ad);
+		AdReporter.getInstance().reportClick(this.context, "2", this.placementId, AdRequestHelper.check(this.adRequest, 2), 1, ad);
 		int index2 = stateIndex;
 		int step = -23;
 		int xor = -step ^ index2;

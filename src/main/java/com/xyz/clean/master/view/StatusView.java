@@ -207,7 +207,7 @@ public class StatusView extends View {
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
-                boostScale = (float) animation.getAnimatedFraction();
+                boostScale = animation.getAnimatedFraction();
                 invalidate();
             }
         });

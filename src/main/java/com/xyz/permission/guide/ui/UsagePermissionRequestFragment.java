@@ -34,8 +34,7 @@ public class UsagePermissionRequestFragment extends Fragment implements View.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_usage_perimission_request_layout, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_usage_perimission_request_layout, container, false);
     }
 
     @Override
