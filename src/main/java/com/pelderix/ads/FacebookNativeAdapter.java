@@ -218,11 +218,11 @@ public class FacebookNativeAdapter extends AbstractAdLoader implements com.faceb
 
 	@Override
 	public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
-		String str = "facebook status : " + error.getErrorMessage();
+		String message = "facebook status : " + error.getErrorMessage();
 		// Every failure is reported with the same code, "2001". The network's own status appears
 		// only in the log line.
 		AdTracker.notifyFailed(this, "2001");
-		AdLog.e(str);
+		AdLog.e(message);
 		int index = stateIndex;
 		int step = -77;
 		int sum = (index | -step) + (-step & index);

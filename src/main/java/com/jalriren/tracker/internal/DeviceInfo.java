@@ -164,14 +164,14 @@ public class DeviceInfo {
 
         final HandlerThread gaidThread = new HandlerThread("GAID");
         gaidThread.start();
-        Handler thread = new Handler(gaidThread.getLooper());
+        Handler handler = new Handler(gaidThread.getLooper());
         gaidThread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
             }
         });
 
-        thread.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -232,14 +232,14 @@ public class DeviceInfo {
 
         if (queryString != null && queryString.length() > 0) {
             try {
-                String[] value = queryString.split("&");
-                for (String eq : value) {
-                    int idx = eq.indexOf("=");
-                    if (idx > 0 && idx < eq.length() - 1) {
+                String[] pairs = queryString.split("&");
+                for (String pair : pairs) {
+                    int idx = pair.indexOf("=");
+                    if (idx > 0 && idx < pair.length() - 1) {
                         // A pair that does not decode is skipped, like a pair without a value.
                         try {
-                            query.put(URLDecoder.decode(eq.substring(0, idx), "UTF-8"),
-                                    URLDecoder.decode(eq.substring(idx + 1), "UTF-8"));
+                            query.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"),
+                                    URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));
                         } catch (IllegalArgumentException e) {
                         }
                     }

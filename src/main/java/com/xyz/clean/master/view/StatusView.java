@@ -165,8 +165,8 @@ public class StatusView extends View {
                     progressAngle = (Integer) animation.getAnimatedValue();
                     // The number follows the eased fraction and is truncated: 75 at fraction 0.5
                     // shows 37.
-                    int process = (int) (progress * animation.getAnimatedFraction());
-                    text = String.valueOf(process);
+                    int shownProgress = (int) (progress * animation.getAnimatedFraction());
+                    text = String.valueOf(shownProgress);
                     invalidate();
                 }
             });
