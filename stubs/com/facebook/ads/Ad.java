@@ -1,4 +1,4 @@
-/** Stand-in for the Facebook Audience Network ad type (not served): marks an ad. */
+/** Stand-in for the Facebook Audience Network ad type (no served version has the members the adapter calls): marks an ad. */
 package com.facebook.ads;
 
 public interface Ad {

@@ -1,4 +1,4 @@
-/** Stand-in for the Facebook Audience Network error (not served): carries a message, read by getErrorMessage(). */
+/** Stand-in for the Facebook Audience Network error (no served version has the members the adapter calls): carries a message, read by getErrorMessage(). */
 package com.facebook.ads;
 
 public class AdError {

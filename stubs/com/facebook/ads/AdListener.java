@@ -1,4 +1,4 @@
-/** Stand-in for the Facebook Audience Network ad listener (not served). */
+/** Stand-in for the Facebook Audience Network ad listener (no served version has the members the adapter calls). */
 package com.facebook.ads;
 
 public interface AdListener {

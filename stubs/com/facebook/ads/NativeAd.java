@@ -1,5 +1,5 @@
 /**
- * Stand-in for the Facebook Audience Network native ad (not served; the network cannot be reached):
+ * Stand-in for the Facebook Audience Network native ad (no served version has the members the adapter calls, and the network cannot be reached):
  * loadAd() does not fetch, it takes the content last given to setContent and answers onAdLoaded on
  * the main looper; destroy() drops a pending answer.
  */
