@@ -88,9 +88,9 @@ public class OptimizeActivityTest {
         }
     }
 
-    /** Lets the background icon loader hand its result to the main looper. */
+    /** Lets the background icon loader hand its result to the main looper; a cold run may take seconds. */
     private static void waitForIcons(BooleanSupplier loaded) throws InterruptedException {
-        for (int i = 0; i < 250 && !loaded.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !loaded.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
